@@ -29,8 +29,8 @@ public class LlamarActivity extends AppCompatActivity {
         //---Mostrar el icono de la app en el ActionBar---------
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
-        botonllamar = (Button) findViewById(R.id.btn_llamar);
-        botonsiguiente = (ImageButton) findViewById(R.id.btn_siguiente);
+        botonllamar = findViewById(R.id.btn_llamar);
+        botonsiguiente = findViewById(R.id.btn_siguiente);
 
         botonllamar.setText("Llamar al numero gratuito");
     }
@@ -46,7 +46,6 @@ public class LlamarActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
         } else {
-            Intent callIntent = new Intent(Intent.ACTION_CALL);
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:800101106")));
         }
     }
