@@ -21,7 +21,7 @@ public class TestSintomasCOVID19 extends AppCompatActivity {
     private boolean boton;
     private int resultado;
     private TextView fra2;
-    private TextView ctxt;
+    private TextView conttxt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,8 +36,8 @@ public class TestSintomasCOVID19 extends AppCompatActivity {
         boton=false;
         resultado=0;
         fra2 = findViewById(R.id.frase2);
-        ctxt=findViewById(R.id.conttxt);
-        ctxt.setText(contador+" de 16");
+        conttxt=findViewById(R.id.conttxt);
+        conttxt.setText(contador+" de 16");
         fra2.setText("Tienes Tos?");
 
         //-------------- Del caso de usar SMS------------------------------------------------
@@ -133,7 +133,7 @@ public class TestSintomasCOVID19 extends AppCompatActivity {
                 TestSintomasCOVID19.this.finish();
             }
         }else{
-            ctxt.setText(contador+" de 16");
+            conttxt.setText(contador+" de 16");
         }
     }
 
