@@ -122,7 +122,6 @@ public class RecorridoTest {
         assertEquals(View.VISIBLE, llamar.findViewById(R.id.btn_siguiente).getVisibility());
         llamar.onRequestPermissionsResult(1, pedidos, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permiso Denegado", ShadowToast.getTextOfLatestToast());
-        shadowOf(llamar).clearNextStartedActivities();
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         llamar.onRequestPermissionsResult(1, pedidos, new int[]{PackageManager.PERMISSION_GRANTED});
